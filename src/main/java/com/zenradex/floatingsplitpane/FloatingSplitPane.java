@@ -112,9 +112,9 @@ public class FloatingSplitPane extends JSplitPane {
 			@Override
 			public void componentResized(ComponentEvent ce) {
 				// floatingComponent must be set before the pane is first resized, or this throws a
-				// NullPointerException. Resizes also record the user's dragged width as the width
-				// to restore.
-				dividerPosition = floatingComponent.getWidth();
+				// NullPointerException. Resizes also record the divider location to restore: the
+				// user's dragged width plus the split pane's left inset.
+				dividerPosition = floatingComponent.getWidth() + getInsets().left;
 			}
 		});
 	}
