@@ -58,11 +58,7 @@ public class FloatingSplitPaneTest {
 	public void collapseButtonCollapsesToStrip() throws Exception {
 		collapse();
 		assertEquals(32, pane.getDividerLocation());
-		assertFalse(list.isVisible());
-		assertTrue(topBar.getHandler().isVisible());
-		assertFalse(topBar.getFloatModeButton().isVisible());
-		assertFalse(pane.isEnabled());
-		assertFalse(pane.isOpened());
+		assertOpenState(false);
 	}
 
 	@Test
@@ -77,11 +73,7 @@ public class FloatingSplitPaneTest {
 		collapse();
 		expand(MouseEvent.MOUSE_ENTERED);
 		assertEquals(300, pane.getDividerLocation());
-		assertTrue(list.isVisible());
-		assertTrue(topBar.getFloatModeButton().isVisible());
-		assertFalse(topBar.getHandler().isVisible());
-		assertTrue(pane.isEnabled());
-		assertTrue(pane.isOpened());
+		assertOpenState(true);
 	}
 
 	@Test
@@ -127,6 +119,17 @@ public class FloatingSplitPaneTest {
 		await(list::isVisible);
 		assertTrue(pane.isOpened());
 		assertEquals(200, pane.getDividerLocation());
+	}
+
+	/**
+	 * Open shows the component and the button and enables the pane; collapsed shows the handler alone.
+	 */
+	private void assertOpenState(boolean opened) {
+		assertEquals(opened, list.isVisible());
+		assertEquals(opened, topBar.getFloatModeButton().isVisible());
+		assertEquals(!opened, topBar.getHandler().isVisible());
+		assertEquals(opened, pane.isEnabled());
+		assertEquals(opened, pane.isOpened());
 	}
 
 	private void collapse() throws Exception {
