@@ -9,12 +9,11 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.Timer;
 
 /**
  * General purpose floating panel component that embeds a component in 
@@ -130,20 +129,20 @@ public class FloatingSplitPane extends JSplitPane {
 		this.setEnabled(false);
 		opened = false;
 		moving = true;
-		Timer timer = new Timer();
-		TimerTask task = new TimerTask() {
+		Timer timer = new Timer(1, null);
+		ActionListener task = new ActionListener() {
 			// Frames are computed from the last known expanded width. For example, 200 at speed 40
 			// gives 160, 120, 80, 40, 0, then the divider snaps back to 32.
 			private int animInterp = dividerPosition;
 			private int animMaxFrame = collapsedWidth;
 			
 			@Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				// The last step can overshoot below collapsedWidth, so the else branch clamps it
 				// to the exact value.
 				if (animInterp>animMaxFrame) {
 					animInterp -= animationSpeed;
-					// This runs on the java.util.Timer thread, not the Swing event thread.
+					// A Swing timer runs this on the event thread, as Swing components need.
 					setDividerLocation(animInterp);
 					repaint();
 				} else {
@@ -152,13 +151,14 @@ public class FloatingSplitPane extends JSplitPane {
 					// hovers during the animation.
 					moving = false;
 					repaint();
-					timer.cancel();
+					timer.stop();
 				}
 			}
 		};
-		// The task repeats every millisecond until it cancels itself; each close or open starts
-		// its own timer thread.
-		timer.schedule(task, 1l, 1l);
+		// The task repeats every millisecond until it stops its timer; each close or open starts
+		// its own timer.
+		timer.addActionListener(task);
+		timer.start();
 	}
 	
 	public int getAnimationSpeed() {
@@ -198,15 +198,15 @@ public class FloatingSplitPane extends JSplitPane {
 		topBar.open();
 		opened = true;
 		moving = true;
-		Timer timer = new Timer();
-		TimerTask task = new TimerTask() {
+		Timer timer = new Timer(1, null);
+		ActionListener task = new ActionListener() {
 			// The opening animation starts from the handler's current width, not from
 			// collapsedWidth.
 			private int animInterp = topBar.getHandler().getWidth();
 			private int animMaxFrame = dividerPosition;
 			
 			@Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				if (animInterp<animMaxFrame) {
 					animInterp += animationSpeed;
 					setDividerLocation(animInterp);
@@ -218,11 +218,12 @@ public class FloatingSplitPane extends JSplitPane {
 					floatingComponent.setVisible(true);
 					setDividerLocation(animMaxFrame);
 					repaint();
-					timer.cancel();
+					timer.stop();
 				}
 			}
 		};
-		timer.schedule(task, 1l, 1l);
+		timer.addActionListener(task);
+		timer.start();
 	}
 	
 	/**
@@ -244,7 +245,9 @@ public class FloatingSplitPane extends JSplitPane {
 	 */
 	public void setFloatingComponent(Component component) {
 		// The component goes in the CENTER slot below the top bar; calling this again replaces
-		// what is shown there.
+		// what is shown there, so the previous component is removed first.
+		if (floatingComponent != null)
+			leftRoot.remove(floatingComponent);
 		leftRoot.add(component, BorderLayout.CENTER);
 		this.floatingComponent = component;
 	}

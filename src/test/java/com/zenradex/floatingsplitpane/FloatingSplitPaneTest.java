@@ -15,11 +15,13 @@ import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.ImageIcon;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -56,8 +58,11 @@ public class FloatingSplitPaneTest {
 
 	@Test
 	public void collapseButtonCollapsesToStrip() throws Exception {
+		AtomicBoolean offEventThread = new AtomicBoolean();
+		pane.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, e -> offEventThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
 		collapse();
 		assertEquals(32, pane.getDividerLocation());
+		assertFalse("divider moved off the event thread", offEventThread.get());
 		assertOpenState(false);
 	}
 
